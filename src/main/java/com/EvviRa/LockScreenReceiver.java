@@ -7,7 +7,7 @@ import android.content.Intent;
 /** INTENT接收器 */
 public class LockScreenReceiver extends BroadcastReceiver {
     /**
-     * Set only on boot; other broadcasts reuse the value a single receiver instance kept, or null.
+     * Set by LockScreenService for the receiver it registers, and on boot from the stored name.
      */
     String className;//锁屏类名
 

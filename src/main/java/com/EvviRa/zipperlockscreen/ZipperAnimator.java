@@ -61,8 +61,8 @@ public class ZipperAnimator implements ZipperView.ZipperListener {
             task = new ZipperTask(275, 10, zipperBounds.top, 0);// 关上拉链幕
         }
 
-        // Each task is scheduled on the same Timer thread, so onTick runs away from the UI thread;
-        // invalidate and the listeners are called there too.
+        // Each task is scheduled on the same Timer thread; CounterTask posts onTick to the UI
+        // thread, where invalidate and the listeners are called too.
         timer.scheduleAtFixedRate(task, 0, 10);
     }
 

@@ -1,6 +1,9 @@
 package com.EvviRa.zipperlockscreen;
 
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Typeface;
+import android.os.BatteryManager;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.EvviRa.LockScreen;
+import com.EvviRa.zipperlockscreen.Losangleszipperlockscreen.R;
 import com.adsnetwork.admobmanager.AdmobManager;
 import com.adsnetwork.admobmanager.MarketHelper;
 import com.adsnetwork.admobmanager.Utils;
@@ -21,7 +25,6 @@ import com.me.transition.EaseInOutSine;
 import com.me.transition.EaseOutBounce;
 import com.me.transition.EaseOutSine;
 import com.me.transition.Transition;
-import com.ssirius.lakers.R;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -347,6 +350,19 @@ public class ZipperLockScreen extends LockScreen implements
 				* BATTERY_TEXT_RATIO);
 
 		batteryView.setAlpha(255);
+	}
+
+	/**
+	 * Shows the charge of the sticky battery broadcast each time the screen comes back.
+	 */
+	@Override
+	protected void onResume() {
+		Intent battery = registerReceiver(null, new IntentFilter(
+				Intent.ACTION_BATTERY_CHANGED));
+		int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100
+				/ battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+		batteryView.setProgress(level);
+		batteryLevel.setText(getString(R.string.battery_pattern, level));
 	}
 
 	@Override
