@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,10 +78,13 @@ public class LockScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the timer tasks run for real, then the main thread handle what they posted. */
+    /**
+     * Lets the timer tasks run for real, then the main thread handle what they posted while a
+     * second of its clock passes, so the clocks tick as well.
+     */
     static void runTimers(long millis) throws InterruptedException {
         Thread.sleep(millis);
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     static View lockScreenView() {
