@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.telephony.TelephonyManager;
-
 
 import com.EvviRa.zipperlockscreen.MainActivity;
 import com.EvviRa.zipperlockscreen.ZipperLockScreen;

@@ -37,7 +37,6 @@ public class ProgressView extends View {
                     1, 1, 0);
             paddingRatioEnd = typedArray.getFraction(R.styleable.ProgressView_paddingRatioEnd,
                     1, 1, 0);
-            setProgress(typedArray.getInt(R.styleable.ProgressView_android_progress, 0));
         } finally {
             typedArray.recycle();
         }
