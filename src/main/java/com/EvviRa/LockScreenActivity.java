@@ -103,8 +103,12 @@ public class LockScreenActivity extends Activity implements Runnable {
     }
 
     private void start() {
-        // instantiate may return null, which would fail on the next line.
+        // instantiate returns null for a class that can't be built; there is nothing to show then.
         lockScreen = LockScreen.instantiate(this, className);
+        if (lockScreen == null) {
+            finish();
+            return;
+        }
         lockScreen.onCreate();
         windowManager = (WindowManager) lockScreen.getSystemService(WINDOW_SERVICE);
 

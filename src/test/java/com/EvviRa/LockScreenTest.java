@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,6 +28,7 @@ import com.EvviRa.zipperlockscreen.Losangleszipperlockscreen.R;
 import com.EvviRa.zipperlockscreen.ZipperLockScreen;
 import com.google.android.gms.ads.AdView;
 import com.me.android.view.ZipperView;
+import com.me.transition.EaseInOutQuad;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +43,8 @@ import org.robolectric.shadows.ShadowSettings;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
@@ -46,6 +52,7 @@ public class LockScreenTest {
     private ActivityController<LockScreenActivity> controller;
     private View view;
     private final long now = System.currentTimeMillis();
+    private Set<Thread> timersBeforeShow;
 
     @Before
     public void show() {
@@ -56,6 +63,7 @@ public class LockScreenTest {
         LockScreen.setEnabled(app, true);
         shadowOf(app).clearStartedServices();
         LockScreen.show(app, ZipperLockScreen.class);
+        timersBeforeShow = timerThreads();
         controller = Robolectric.buildActivity(LockScreenActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup();
         idle();
@@ -94,6 +102,16 @@ public class LockScreenTest {
             }
         }
         return null;
+    }
+
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
     }
 
     private Intent nextStarted() {
@@ -147,8 +165,15 @@ public class LockScreenTest {
         assertHideRequested();
         controller.newIntent(new Intent(app, LockScreenActivity.class));
         assertTrue(controller.get().isFinishing());
+        Set<Thread> timers = timerThreads();
+        timers.removeAll(timersBeforeShow);
+        assertEquals(2, timers.size());
         controller.destroy();
         assertNull(lockScreenView());
+        for (Thread timer : timers) {
+            timer.join(1000);
+            assertFalse(timer.isAlive());
+        }
         shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertNull(nextStarted());
     }
@@ -163,8 +188,35 @@ public class LockScreenTest {
         drag(zipper, zipper.getHeight() * 3 / 4, zipper.getHeight() / 2);
         runTimers(500);
         assertEquals(0, zipper.getZipperBounds().top);
+
+        // Grabbed while it opens, the zipper stops and nothing unlocks.
+        drag(zipper, zipper.getHeight() / 4, zipper.getHeight() / 2);
+        drag(zipper, zipper.getHeight() / 8);
+        runTimers(500);
+        assertEquals(0, zipper.getZipperBounds().top);
         assertNull(nextStarted());
         assertTrue(view.isAttachedToWindow());
+    }
+
+    @Test
+    public void zipperEasesInAndOut() {
+        EaseInOutQuad ease = new EaseInOutQuad();
+        assertEquals(12.5, ease.value(25, 0, 100, 100), 0.001);
+        assertEquals(50, ease.value(50, 0, 100, 100), 0.001);
+        assertEquals(87.5, ease.value(75, 0, 100, 100), 0.001);
+    }
+
+    @Test
+    public void imageSetAfterLayoutIsDrawn() {
+        ZipperView zipper = new ZipperView(app);
+        ((ViewGroup) view.findViewById(R.id.viewHolder)).addView(zipper);
+        idle();
+        zipper.setDrawable(new BitmapDrawable(app.getResources(),
+                Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888)));
+        idle();
+        zipper.draw(new Canvas(Bitmap.createBitmap(zipper.getWidth(), zipper.getHeight(),
+                Bitmap.Config.ARGB_8888)));
+        assertTrue(zipper.getDrawable().getBounds().contains(0, 0, zipper.getWidth(), zipper.getHeight()));
     }
 
     @Test

@@ -82,6 +82,11 @@ public class ZipperAnimator implements ZipperView.ZipperListener {
         this.zipperView = zipperView;
     }
 
+    /** Stops the timer thread once the zipper is no longer shown. */
+    public void release() {
+        timer.cancel();
+    }
+
     public void addAnimationListener(AnimationListener listener) {
         listeners.add(listener);
     }
@@ -119,6 +124,10 @@ public class ZipperAnimator implements ZipperView.ZipperListener {
 
         @Override
         protected void onFinish(boolean canceled) {
+            // A cancelled task was stopped by a new drag, so the zipper neither opened nor closed.
+            if (canceled) {
+                return;
+            }
             for (AnimationListener listener : listeners) {
                 // An end of 0 is the closing target, so listeners are told the zipper closed; any
                 // other end means it opened.

@@ -84,6 +84,8 @@ public class ZipperLockScreen extends LockScreen implements
 
 	private ZipperView zipperView;
 
+	private ZipperAnimator zipperAnimator;
+
 	private TextView secText;
 
 	@Override
@@ -116,7 +118,7 @@ public class ZipperLockScreen extends LockScreen implements
 		moreApps.getDrawable().setAlpha(BUTTONS_ALPHA);
 		zipperView = (ZipperView) viewHolder.findViewById(R.id.zipperView);
 		zipperView.addZipperListener(this);
-		ZipperAnimator zipperAnimator = new ZipperAnimator(zipperView);
+		zipperAnimator = new ZipperAnimator(zipperView);
 		zipperAnimator.addAnimationListener(this);
 		return view;
 	}
@@ -367,9 +369,10 @@ public class ZipperLockScreen extends LockScreen implements
 
 	@Override
 	protected void onDestroy() {
-		// purge only removes cancelled tasks from the timer queue; tasks still running are not
-		// stopped here.
+		// The screen is not shown again, so both timer threads end here.
 		timer.purge();
+		timer.cancel();
+		zipperAnimator.release();
 		AdmobManager.showInterstitial();
 	}
 

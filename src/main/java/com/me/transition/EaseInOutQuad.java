@@ -14,8 +14,13 @@ public class EaseInOutQuad implements Transition {
             return start;
 
         } else {
-            // Somewhere inbetween
-            return (start - end) * (timePassed / nominalTime) * (timePassed / nominalTime - 2) + start;
+            // Somewhere inbetween: speeds up over the first half, slows down over the second
+            double t = timePassed / (nominalTime / 2);
+            if (t < 1) {
+                return (end - start) / 2 * t * t + start;
+            }
+            t--;
+            return (start - end) / 2 * (t * (t - 2) - 1) + start;
         }
     }
 }
