@@ -94,21 +94,21 @@ public class ZipperLockScreen extends LockScreen implements
 				.inflate(R.layout.layout_lock_screen, null);
 		viewHolder = view.findViewById(R.id.viewHolder);
 		settingLayout = view.findViewById(R.id.settingLayout);
-		timeText = (TextView) viewHolder.findViewById(R.id.timeText);
-		secText = (TextView) viewHolder.findViewById(R.id.secText);
-		dateText = (TextView) viewHolder.findViewById(R.id.dateText);
-		batteryLevel = (TextView) viewHolder.findViewById(R.id.batteryLevel);
-		batteryView = (ProgressView) viewHolder.findViewById(R.id.batteryView);
+		timeText = viewHolder.findViewById(R.id.timeText);
+		secText = viewHolder.findViewById(R.id.secText);
+		dateText = viewHolder.findViewById(R.id.dateText);
+		batteryLevel = viewHolder.findViewById(R.id.batteryLevel);
+		batteryView = viewHolder.findViewById(R.id.batteryView);
 		Typeface typeface = Typeface.createFromAsset(getAssets(),
 				"fonts/metrophobic.ttf");
 		timeText.setTypeface(typeface);
 		secText.setTypeface(typeface);
 		dateText.setTypeface(typeface);
 		batteryLevel.setTypeface(typeface);
-		ImageView privacy = (ImageView) settingLayout
+		ImageView privacy = settingLayout
 				.findViewById(R.id.privacy);
-		ImageView setting = (ImageView) viewHolder.findViewById(R.id.setting);
-		ImageView moreApps = (ImageView) viewHolder.findViewById(R.id.moreApps);
+		ImageView setting = viewHolder.findViewById(R.id.setting);
+		ImageView moreApps = viewHolder.findViewById(R.id.moreApps);
 		privacy.setOnClickListener(this);
 		setting.setOnClickListener(this);
 		moreApps.setOnClickListener(this);
@@ -116,7 +116,7 @@ public class ZipperLockScreen extends LockScreen implements
 		settingLayout.findViewById(R.id.check).setOnClickListener(this);
 		setting.getDrawable().setAlpha(BUTTONS_ALPHA);
 		moreApps.getDrawable().setAlpha(BUTTONS_ALPHA);
-		zipperView = (ZipperView) viewHolder.findViewById(R.id.zipperView);
+		zipperView = viewHolder.findViewById(R.id.zipperView);
 		zipperView.addZipperListener(this);
 		zipperAnimator = new ZipperAnimator(zipperView);
 		zipperAnimator.addAnimationListener(this);
@@ -187,7 +187,7 @@ public class ZipperLockScreen extends LockScreen implements
 		if (settingTask != null) {
 			settingTask.cancel();
 		}
-		final ImageView overlay = (ImageView) viewHolder
+		final ImageView overlay = viewHolder
 				.findViewById(R.id.overlay);
 		final View slider = settingLayout.findViewById(R.id.slider);
 		View check = settingLayout.findViewById(R.id.check);
@@ -209,8 +209,6 @@ public class ZipperLockScreen extends LockScreen implements
 		if (on && !isEnabled(this)) {
 			slider.offsetLeftAndRight(check.getLeft() - slider.getLeft());
 		}
-		final int alphaFrom = alphaStart;
-		final int alphaEnd = alphaTo;
 		settingTask = new CounterTask(200, 10) {
 
 			@Override
@@ -222,8 +220,8 @@ public class ZipperLockScreen extends LockScreen implements
 								getTotalMillis()) - viewHolder.getTop());
 				// The overlay fade lasts 150 ms of the 200 ms run; later ticks skip setAlpha so
 				// the alpha stays at its end value while the bounce settles.
-				int alpha = (int) Math.round(fade.value(milis, alphaFrom,
-						alphaEnd, 150));
+				int alpha = (int) Math.round(fade.value(milis, alphaStart,
+						alphaTo, 150));
 				if (milis <= 150) {
 					overlay.getDrawable().setAlpha(alpha);
 				}
