@@ -143,13 +143,13 @@ public abstract class LockScreen extends ContextThemeWrapper {
         } else if (lockScreenClassName == null) {
             // Starting the activity with a null class name makes it finish, which is how the lock
             // screen is hidden.
-            showInSateListener(context, null);
+            showInStateListener(context, null);
             telephonyManager.listen(stateListener, PhoneStateListener.LISTEN_NONE); 
             stateListener = null;
         }
     }
     
-    private static synchronized void showInSateListener(Context context, String lockScreenClassName) {
+    private static synchronized void showInStateListener(Context context, String lockScreenClassName) {
         Intent activityIntent = new Intent(context, LockScreenActivity.class);
         activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activityIntent.putExtra(CLASS_NAME_KEY, lockScreenClassName);
@@ -210,10 +210,10 @@ public abstract class LockScreen extends ContextThemeWrapper {
                 // The listener also reports the current state on registration, so the screen is
                 // shown once at that moment when the phone is idle.
                 case TelephonyManager.CALL_STATE_IDLE:// 电话挂断状态,重新显示锁屏
-                    showInSateListener(context, className);
+                    showInStateListener(context, className);
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:// 电话响铃状态,取消锁屏
-                    showInSateListener(context, null);
+                    showInStateListener(context, null);
                     break;
                 default:
                     break;

@@ -35,9 +35,9 @@ public class MyZipperView extends ZipperView {
     
     public void init() {
 
-        Transition backgroundTransition = new EaseInOutSine();
-        setChainTransition(backgroundTransition);
-        setAngleTransition(backgroundTransition);
+        Transition transition = new EaseInOutSine();
+        setChainTransition(transition);
+        setAngleTransition(transition);
     }
 
     @Override

@@ -322,19 +322,19 @@ public class ZipperLockScreen extends LockScreen implements
 		// attached and laid out. For example, a 1920 px tall holder gives a setting panel of 180
 		// px and battery height 189 px.
 		int width = viewHolder.getWidth(), height = viewHolder.getHeight();
-		int settingWidth = Math.round(height * SETTING_RATIO);
+		int settingHeight = Math.round(height * SETTING_RATIO);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) settingLayout
 				.getLayoutParams();
-		params.height = settingWidth;
+		params.height = settingHeight;
 		// A negative top margin equal to the panel height parks the setting panel just above the
 		// holder until it slides in.
-		params.topMargin = -settingWidth;
+		params.topMargin = -settingHeight;
 
 		params = (RelativeLayout.LayoutParams) batteryView.getLayoutParams();
-		int batteryWidth = Math.round(height * BATTERY_RATIO);
-		params.height = batteryWidth;
+		int batteryHeight = Math.round(height * BATTERY_RATIO);
+		params.height = batteryHeight;
 		// The battery view is twice as wide as it is tall.
-		params.width = 2 * batteryWidth;
+		params.width = 2 * batteryHeight;
 		params.leftMargin = Math.round(width * BATTERY_MARGIN_RATIO);
 
 		params = (RelativeLayout.LayoutParams) timeText.getLayoutParams();
