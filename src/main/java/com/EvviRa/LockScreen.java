@@ -203,7 +203,7 @@ public abstract class LockScreen extends ContextThemeWrapper {
         StateListener(Context c, String className) {
             this.context = c.getApplicationContext();
             this.className = className;
-        };
+        }
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
             switch (state) {
@@ -218,6 +218,6 @@ public abstract class LockScreen extends ContextThemeWrapper {
                 default:
                     break;
             }
-        };
+        }
     }
 }

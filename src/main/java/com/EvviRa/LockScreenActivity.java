@@ -71,7 +71,7 @@ public class LockScreenActivity extends Activity implements Runnable {
         if (sClassName == null) {
             finish();
         }
-    };
+    }
     
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

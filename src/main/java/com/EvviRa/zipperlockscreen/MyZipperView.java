@@ -2,6 +2,7 @@ package com.EvviRa.zipperlockscreen;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -66,7 +67,7 @@ public class MyZipperView extends ZipperView {
 
             // Opaque black is painted first so the partly transparent background darkens instead
             // of showing what lies beneath.
-            canvas.drawColor(0xFF000000);
+            canvas.drawColor(Color.BLACK);
             drawable.setAlpha(alpha);
             drawable.setBounds(backgroundBounds);
             drawable.draw(canvas);
